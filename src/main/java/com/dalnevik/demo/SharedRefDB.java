@@ -21,9 +21,9 @@ public class SharedRefDB extends CordovaPlugin {
         if (action.equals("getItem")) {
             String key = args.getString(0);
 
-            // A missing key comes back as an empty string, so callers cannot tell an absent key
+            // A missing key comes back as null, so callers can tell an absent key
             // from a stored empty value.
-            String value = preferences.getString(key, "");
+            String value = preferences.getString(key, null);
 
             PluginResult r = new PluginResult(PluginResult.Status.OK, value);
             callbackContext.sendPluginResult(r);
@@ -35,9 +35,9 @@ public class SharedRefDB extends CordovaPlugin {
 
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(key, value);
-            // apply() updates memory at once and writes to disk in the background, so success is
+            // commit() writes to disk before it returns, so success is not
             // reported before the write finishes.
-            editor.apply();
+            editor.commit();
 
             callbackContext.success("1");
             result = true;
@@ -46,7 +46,7 @@ public class SharedRefDB extends CordovaPlugin {
 
             SharedPreferences.Editor editor = preferences.edit();
             editor.remove(key);
-            editor.apply();
+            editor.commit();
 
             callbackContext.success("1");
             result = true;

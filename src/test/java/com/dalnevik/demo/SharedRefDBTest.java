@@ -29,9 +29,12 @@ public class SharedRefDBTest {
 
     @Test
     public void setGetAndRemoveAnItem() {
+        assertNull(exec("getItem", "[\"k\"]"));
         assertEquals("1", exec("setItem", "[\"k\",\"v\"]"));
         assertEquals("v", exec("getItem", "[\"k\"]"));
         assertEquals("1", exec("removeItem", "[\"k\"]"));
+        assertNull(exec("getItem", "[\"k\"]"));
+        exec("setItem", "[\"k\",\"\"]");
         assertEquals("", exec("getItem", "[\"k\"]"));
     }
 
